@@ -1,4 +1,6 @@
+import com.app.inHive.GpioControlModule;
 import com.app.inHive.InHivePackage;
+import com.app.inHive.NfcControlModule;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
@@ -9,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
@@ -21,28 +22,22 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class InHiveExample {
     @Test
-    public void run() throws Exception {
+    public void run() {
         int pin = Integer.parseInt(System.getProperty("pin", "4"));
         boolean value = Boolean.parseBoolean(System.getProperty("value", "true"));
-        NativeModule gpio = null, nfc = null;
+        GpioControlModule gpio = null;
+        NfcControlModule nfc = null;
         for (NativeModule module : new InHivePackage().createNativeModules(
                 new ReactApplicationContext(RuntimeEnvironment.getApplication()))) {
-            if (module.getName().equals("GpioControl")) gpio = module;
-            if (module.getName().equals("NfcControl")) nfc = module;
+            if (module.getName().equals("GpioControl")) gpio = (GpioControlModule) module;
+            if (module.getName().equals("NfcControl")) nfc = (NfcControlModule) module;
         }
-        call(gpio, "setGpioValue", pin, value, callback("setGpioValue"));
-        call(gpio, "readGpioValue", pin, callback("readGpioValue"));
-        call(nfc, "initSerialPort", System.getProperty("port", ""),
+        gpio.setGpioValue(pin, value, callback("setGpioValue"));
+        gpio.readGpioValue(pin, callback("readGpioValue"));
+        nfc.initSerialPort(System.getProperty("port", ""),
                 Integer.parseInt(System.getProperty("baud", "9600")), promise("initSerialPort"));
-        call(nfc, "sendCommand", System.getProperty("command", "0a1bff"), promise("sendCommand"));
-        call(nfc, "readResponse", promise("readResponse"));
-    }
-
-    /** Calls the module's @ReactMethod by name, as the bridge does. */
-    private static void call(NativeModule module, String name, Object... args) throws Exception {
-        for (Method method : module.getClass().getMethods()) {
-            if (method.getName().equals(name)) method.invoke(module, args);
-        }
+        nfc.sendCommand(System.getProperty("command", "0a1bff"), promise("sendCommand"));
+        nfc.readResponse(promise("readResponse"));
     }
 
     private static Callback callback(String name) {
