@@ -26,20 +26,25 @@ import java.util.List;
 public class InHivePackageTest {
     private List<NativeModule> modules;
     private Process reader;
-    private String port;
 
     @Before
     public void setUp() throws Exception {
         modules = new InHivePackage().createNativeModules(
                 new ReactApplicationContext(RuntimeEnvironment.getApplication()));
-        reader = new ProcessBuilder("python3", "stubs/nfc-reader").start();
-        port = new BufferedReader(new InputStreamReader(reader.getInputStream())).readLine();
     }
 
     @After
     public void tearDown() throws Exception {
-        reader.destroy();
-        reader.waitFor();
+        if (reader != null) {
+            reader.destroy();
+            reader.waitFor();
+        }
+    }
+
+    /** Starts stubs/nfc-reader, for the tests that talk to it, and returns its device path. */
+    private String startReader() throws Exception {
+        reader = new ProcessBuilder("python3", "stubs/nfc-reader").start();
+        return new BufferedReader(new InputStreamReader(reader.getInputStream())).readLine();
     }
 
     private GpioControlModule gpio() {
@@ -87,7 +92,8 @@ public class InHivePackageTest {
     }
 
     @Test
-    public void commandGoesOutAndReplyComesBackAsHex() {
+    public void commandGoesOutAndReplyComesBackAsHex() throws Exception {
+        String port = startReader();
         List<Object> init = new ArrayList<>(), sent = new ArrayList<>(), reply = new ArrayList<>();
         nfc().initSerialPort(port, 9600, recorder(init));
         nfc().sendCommand("0a1bff", recorder(sent));
@@ -98,7 +104,8 @@ public class InHivePackageTest {
     }
 
     @Test
-    public void readWithNothingSentRejects() {
+    public void readWithNothingSentRejects() throws Exception {
+        String port = startReader();
         List<Object> reply = new ArrayList<>();
         nfc().initSerialPort(port, 9600, recorder(new ArrayList<>()));
         nfc().readResponse(recorder(reply));
@@ -114,7 +121,8 @@ public class InHivePackageTest {
     }
 
     @Test
-    public void commandWithoutPortOrOfOddLengthRejects() {
+    public void commandWithoutPortOrOfOddLengthRejects() throws Exception {
+        String port = startReader();
         List<Object> unopened = new ArrayList<>(), odd = new ArrayList<>();
         nfc().sendCommand("0a", recorder(unopened));
         nfc().initSerialPort(port, 9600, recorder(new ArrayList<>()));
@@ -126,7 +134,7 @@ public class InHivePackageTest {
 
     @Test
     public void closeEndsReadsAndASecondCloseDoesNothing() throws Exception {
-        SerialHelper helper = new SerialHelper(port, 9600);
+        SerialHelper helper = new SerialHelper(startReader(), 9600);
         helper.close();
         assertEquals(0, helper.readResponse().length);
         helper.close();
