@@ -25,6 +25,10 @@ public class NfcControlModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void initSerialPort(String portName, int baudRate, Promise promise) {
         try {
+            if (serialHelper != null) {
+                serialHelper.close();
+                serialHelper = null;
+            }
             serialHelper = new SerialHelper(portName, baudRate);
             promise.resolve("Serial Port Initialized: " + portName);
         } catch (Exception e) {

@@ -17,9 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 /** The modules as React Native gets them from InHivePackage; NfcControl talks to stubs/nfc-reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,19 @@ public class InHivePackageTest {
     private String startReader() throws Exception {
         reader = new ProcessBuilder("python3", "stubs/nfc-reader").start();
         return new BufferedReader(new InputStreamReader(reader.getInputStream())).readLine();
+    }
+
+    /** Counts this process's open file descriptors on the given path. */
+    private static long openDescriptors(String path) throws Exception {
+        try (Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).toString().equals(path);
+                } catch (Exception e) {
+                    return false;
+                }
+            }).count();
+        }
     }
 
     private GpioControlModule gpio() {
@@ -92,10 +108,13 @@ public class InHivePackageTest {
     }
 
     @Test
-    public void commandGoesOutAndReplyComesBackAsHex() throws Exception {
+    public void commandGoesOutAndReplyComesBackAsHexAfterAReInit() throws Exception {
         String port = startReader();
         List<Object> init = new ArrayList<>(), sent = new ArrayList<>(), reply = new ArrayList<>();
+        nfc().initSerialPort(port, 9600, recorder(new ArrayList<>()));
+        long open = openDescriptors(port);
         nfc().initSerialPort(port, 9600, recorder(init));
+        assertEquals(open, openDescriptors(port));
         nfc().sendCommand("0a1bff", recorder(sent));
         nfc().readResponse(recorder(reply));
         assertEquals(List.of("resolve", "Serial Port Initialized: " + port), init);
