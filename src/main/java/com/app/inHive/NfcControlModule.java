@@ -22,6 +22,16 @@ public class NfcControlModule extends ReactContextBaseJavaModule {
         return "NfcControl";
     }
 
+    /** A reload destroys this module and makes a new one, so its port is closed here. */
+    @Override
+    public void invalidate() {
+        if (serialHelper != null) {
+            serialHelper.close();
+            serialHelper = null;
+        }
+        super.invalidate();
+    }
+
     @ReactMethod
     public void initSerialPort(String portName, int baudRate, Promise promise) {
         try {

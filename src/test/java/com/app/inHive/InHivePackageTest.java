@@ -108,8 +108,9 @@ public class InHivePackageTest {
     }
 
     @Test
-    public void commandGoesOutAndReplyComesBackAsHexAfterAReInit() throws Exception {
+    public void commandGoesOutAndReplyComesBackAsHexWithNoPortLeftOpen() throws Exception {
         String port = startReader();
+        long before = openDescriptors(port);
         List<Object> init = new ArrayList<>(), sent = new ArrayList<>(), reply = new ArrayList<>();
         nfc().initSerialPort(port, 9600, recorder(new ArrayList<>()));
         long open = openDescriptors(port);
@@ -120,6 +121,8 @@ public class InHivePackageTest {
         assertEquals(List.of("resolve", "Serial Port Initialized: " + port), init);
         assertEquals(List.of("resolve", "Command Sent: 0a1bff"), sent);
         assertEquals(List.of("resolve", "0A1BFF"), reply);
+        nfc().invalidate();
+        assertEquals(before, openDescriptors(port));
     }
 
     @Test
